@@ -12,9 +12,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cyvaza.db.Db;
+import com.cyvaza.unit.Ble;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +38,17 @@ public class Host {
 
     private static final List<ActivityController<?>> sStack = new ArrayList<>();
 
-    /** Bluetooth LE present and on, and the permissions granted as the user would on the system dialog. */
-    public static void phone() {
+    /**
+     * A fresh app process on a phone with Bluetooth LE present and on, and the permissions granted
+     * as the user would on the system dialog. Robolectric keeps static fields from test to test,
+     * so those the app caches across a process are cleared, as a new process would have them.
+     */
+    public static void phone() throws ReflectiveOperationException {
+        for (String field : new String[]{"mBluetoothManager", "mBluetoothAdapter", "mBluetoothGatt"}) {
+            clear(Ble.class, field);
+        }
+        clear(Db.class, "instance");
+        Ble.mState = Ble.BleState.NONE;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -44,6 +58,12 @@ public class Host {
                 Manifest.permission.BLUETOOTH_CONNECT);
         // AndPermission reports the grant from an AsyncTask; run it in place of a worker thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static void clear(Class<?> cls, String name) throws ReflectiveOperationException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Starts the manifest's launcher activity. */
@@ -91,8 +111,9 @@ public class Host {
         }
     }
 
+    /** Lets half a second pass on the main looper's clock, running what falls due. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Lets real time pass for the app's timers, then runs what they posted. */

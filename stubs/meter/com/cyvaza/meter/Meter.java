@@ -26,9 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stand-in for the Bluetooth LE current meter, a device, played through Robolectric's Bluetooth
- * shadows. It shows up in running scans, answers the app's connectGatt a moment later (as a radio
- * link does) with the UART service, sends readings as notifications on TX and keeps what the app
- * writes to RX, confirming each write a moment later.
+ * shadows. It shows up in running scans, answers the app's connectGatt with the UART service,
+ * sends readings as notifications on TX and keeps what the app writes to RX. Like a radio link, it
+ * answers a connection and confirms a write {@link #LATENCY} ms later on the main looper's clock.
  */
 public class Meter {
 
@@ -39,6 +39,8 @@ public class Meter {
     static final UUID RX = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID TX = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    public static final long LATENCY = 50;
 
     public Link link = Link.ACCEPT;
     public int connections = 0;
@@ -57,7 +59,7 @@ public class Meter {
         device.setName(name);
         device.setGattConnectionInterceptor(gatt -> {
             connections++;
-            mRadio.post(() -> answer(gatt));
+            mRadio.postDelayed(() -> answer(gatt), LATENCY);
         });
     }
 
@@ -109,7 +111,7 @@ public class Meter {
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-                mRadio.post(() -> app.onCharacteristicWrite(g, characteristic, status));
+                mRadio.postDelayed(() -> app.onCharacteristicWrite(g, characteristic, status), LATENCY);
             }
         });
         shadow.notifyConnection(mAddress);

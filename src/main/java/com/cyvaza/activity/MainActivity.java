@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
                             Intent intent = new Intent(MainActivity.this, ScanActivity.class);
                             startActivity(intent);
                         }
-                    });
+                    }).start();
                 }
 
                 @Override
