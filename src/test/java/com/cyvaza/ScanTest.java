@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,7 @@ public class ScanTest {
     public void listsMetersOncePerAddressAndSearchScansAgain() throws Exception {
         Activity scan = openScan();
         assertTrue(shown(scan, R.id.txt_scaning));
+        assertNotNull("the spinner turns", scan.findViewById(R.id.rotate).getAnimation());
         assertFalse(shown(scan, R.id.txt_connect_msg));
         new Meter("Phone", "00:11:22:33:44:66").advertise();
         new Meter("Weigher", "00:11:22:33:44:77").advertise();

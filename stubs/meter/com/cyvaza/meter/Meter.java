@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for the Bluetooth LE current meter, a device, played through Robolectric's Bluetooth
  * shadows. It shows up in running scans, answers the app's connectGatt with the UART service,
- * sends readings as notifications on TX and keeps what the app writes to RX. Like a radio link, it
+ * sends readings as notifications on TX once the app has enabled them through descriptor 2902,
+ * and keeps what the app writes to RX. Like a radio link, it
  * answers a connection and confirms a write {@link #LATENCY} ms later on the main looper's clock.
  */
 public class Meter {
@@ -51,6 +53,8 @@ public class Meter {
     private BluetoothGatt mGatt;
     private BluetoothGattCallback mApp;
     private BluetoothGattCharacteristic mTx;
+    private boolean mNotifying;
+    private byte[] mReceived;
 
     public Meter(String name, String address) {
         mAddress = address;
@@ -93,6 +97,7 @@ public class Meter {
         shadow.allowCharacteristicNotification(mTx);
         mGatt = gatt;
         mApp = app;
+        mNotifying = false;
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -106,11 +111,14 @@ public class Meter {
 
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                mNotifying = descriptor.getUuid().equals(CCCD)
+                        && Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 app.onDescriptorWrite(g, descriptor, status);
             }
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+                mReceived = characteristic.getValue().clone();
                 mRadio.postDelayed(() -> app.onCharacteristicWrite(g, characteristic, status), LATENCY);
             }
         });
@@ -133,15 +141,17 @@ public class Meter {
         notify(frame);
     }
 
-    /** Sends any bytes as a notification on TX. */
+    /** Sends any bytes as a notification on TX, if the app has enabled notifications. */
     public void notify(byte[] bytes) {
-        mTx.setValue(bytes);
-        mApp.onCharacteristicChanged(mGatt, mTx);
+        if (mNotifying) {
+            mTx.setValue(bytes);
+            mApp.onCharacteristicChanged(mGatt, mTx);
+        }
     }
 
     /** What the app last wrote to RX, or null. */
     public byte[] received() {
-        return mGatt == null ? null : shadowOf(mGatt).getLatestWrittenBytes();
+        return mReceived;
     }
 
     /** Drops the link. */
