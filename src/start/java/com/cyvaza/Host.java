@@ -54,8 +54,7 @@ public class Host {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT);
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         // AndPermission reports the grant from an AsyncTask; run it in place of a worker thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -73,7 +72,7 @@ public class Host {
         return show(intent);
     }
 
-    /** Shows the activity that {@code from} started last, on top of it. */
+    /** Shows the next activity that {@code from} started, on top of it. */
     public static Activity open(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {

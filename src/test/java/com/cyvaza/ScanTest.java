@@ -139,12 +139,19 @@ public class ScanTest {
         assertFalse(shown(scan, R.id.ll_msg));
     }
 
-    @Test
-    public void tappingAMeterConnectsAndClosesTheScreen() throws Exception {
+    /** Opens the scan screen with the meter answering as {@code link}, and taps it once listed. */
+    private Activity tapMeter(Meter.Link link) throws Exception {
+        meter.link = link;
         Activity scan = openScan();
         meter.advertise();
         Host.idle();
         Host.tap(((ViewGroup) scan.findViewById(R.id.list)).getChildAt(0));
+        return scan;
+    }
+
+    @Test
+    public void tappingAMeterConnectsAndClosesTheScreen() throws Exception {
+        Activity scan = tapMeter(Meter.Link.ACCEPT);
         assertEquals(1, meter.connections);
         assertEquals(Ble.BleState.DISCOVERED, Ble.mState);
         assertTrue(events.seen.contains(Ble.BleAction.READY));
@@ -154,11 +161,7 @@ public class ScanTest {
 
     @Test
     public void aLinkDroppedWhileConnectingIsRetriedTwice() throws Exception {
-        meter.link = Meter.Link.DROP;
-        Activity scan = openScan();
-        meter.advertise();
-        Host.idle();
-        Host.tap(((ViewGroup) scan.findViewById(R.id.list)).getChildAt(0));
+        Activity scan = tapMeter(Meter.Link.DROP);
         assertEquals(3, meter.connections);
         assertFalse(scan.isFinishing());
         assertNull("the main screen leaves drops to the scan screen", shadowOf(main).getNextStartedActivity());
@@ -166,11 +169,7 @@ public class ScanTest {
 
     @Test
     public void noAnswerWithinSixSecondsTimesOut() throws Exception {
-        meter.link = Meter.Link.IGNORE;
-        Activity scan = openScan();
-        meter.advertise();
-        Host.idle();
-        Host.tap(((ViewGroup) scan.findViewById(R.id.list)).getChildAt(0));
+        Activity scan = tapMeter(Meter.Link.IGNORE);
         assertEquals("正在连接", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
         assertEquals(Ble.BleState.CONNECTING, Ble.mState);
         Host.sleep(6300);
