@@ -8,7 +8,7 @@ t=target
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/aar/x
 res=() pkgs=()
 for aar in $t/aar/main/*.aar $t/aar/test/*.aar; do
-  name=$(basename "$aar" .aar) x=$t/aar/x/$(basename "$aar" .aar)
+  name=$(basename "$aar" .aar) x=$t/aar/x/$name
   case "$aar" in */test/*) [ -e $t/aar/main/$name.aar ] && continue; out=$t/test-classes;; *) out=$t/classes;; esac
   [ -d "$x" ] || { mkdir -p "$x"; unzip -qo "$aar" -d "$x"; }
   for jar in "$x"/classes.jar "$x"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $out; done

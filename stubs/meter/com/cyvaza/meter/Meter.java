@@ -42,7 +42,7 @@ public class Meter {
     static final UUID TX = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    public static final long LATENCY = 50;
+    private static final long LATENCY = 50;
 
     public Link link = Link.ACCEPT;
     public int connections = 0;
