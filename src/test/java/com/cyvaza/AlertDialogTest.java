@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.widget.TextView;
 
 import com.cyvaza.dialog.AlertDialog;
+import com.cyvaza.dialog.WaitDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,5 +41,17 @@ public class AlertDialogTest {
             assertFalse(dialog.isShowing());
         }
         assertEquals(1, dismissed.get());
+    }
+
+    @Test
+    public void waitDialogsClosedBeforeTheyShowNeverStayOpen() {
+        FragmentManager fm = Robolectric.buildActivity(Activity.class).setup().get().getFragmentManager();
+        WaitDialog.showDialog(fm, "正在连接");
+        WaitDialog.showDialog(fm, "");
+        WaitDialog.closeDialog();
+        Host.idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

@@ -38,6 +38,10 @@ public class HelpersTest {
         assertEquals(1234567890000L, Common.phpTime2JavaTime(1234567890));
         assertEquals(System.currentTimeMillis() / 1000, Common.getPHPTime(), 1);
         assertTrue(Common.formatPHPTime(Common.getPHPTime()).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        for (int i = 0; i < 1000; i++) {
+            float random = Common.randomFloat(5, 10);
+            assertTrue(random + " out of 5 to 10", random >= 5 && random <= 10);
+        }
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,10 @@ public class MainScreenTest {
         meter.notify(new byte[]{0x43, 0x41, ' ', '1', '1', '1', '1', '1', '\r'});
         meter.notify(new byte[]{0x44, 0x41, ' ', '1', '1', '1', '1', '1', '\r', '\n'});
         assertEquals("other frames are ignored", "0045.6", reading());
+        meter.send(-5, false);
+        assertEquals("below zero shows zero", "00000", reading());
+        meter.send(-1.5f, true);
+        assertEquals("0000.0", reading());
 
         NumView numView = main.findViewById(R.id.numView);
         numView.setUA(0, 123456);
@@ -202,6 +207,18 @@ public class MainScreenTest {
 
         click(R.id.btn_ble);
         assertScanOpened();
+    }
+
+    @Test
+    public void aNewLinkOutlivesTheOldOneEndingLate() {
+        Meter other = new Meter("Ammeter", "00:11:22:33:44:66");
+        Ble.disconnect();
+        Ble.connect("00:11:22:33:44:66");
+        Host.idle();
+        assertEquals(Ble.BleState.DISCOVERED, Ble.mState);
+        other.send(7, false);
+        assertEquals("00007", reading());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -137,6 +137,11 @@ public class ScanTest {
         Host.idle();
         assertTrue(shown(scan, R.id.txt_scaning));
         assertFalse(shown(scan, R.id.ll_msg));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        assertFalse("a scan fails once Bluetooth is off again", Ble.scanStart());
+        assertEquals(Ble.BleState.NONE, Ble.mState);
     }
 
     /** Opens the scan screen with the meter answering as {@code link}, and taps it once listed. */

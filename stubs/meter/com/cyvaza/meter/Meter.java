@@ -29,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the Bluetooth LE current meter, a device, played through Robolectric's Bluetooth
  * shadows. It shows up in running scans, answers the app's connectGatt with the UART service,
  * sends readings as notifications on TX once the app has enabled them through descriptor 2902,
- * and keeps what the app writes to RX. Like a radio link, it
- * answers a connection and confirms a write {@link #LATENCY} ms later on the main looper's clock.
+ * and keeps what the app writes to RX. Like a radio link, it answers a connection, reports a
+ * change of link and confirms a write {@link #LATENCY} ms later on the main looper's clock; a
+ * client that the app has closed hears no more of its link.
  */
 public class Meter {
 
@@ -101,7 +102,11 @@ public class Meter {
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                app.onConnectionStateChange(g, status, newState);
+                mRadio.postDelayed(() -> {
+                    if (!shadowOf(g).isClosed()) {
+                        app.onConnectionStateChange(g, status, newState);
+                    }
+                }, LATENCY);
             }
 
             @Override

@@ -26,7 +26,7 @@ public class UA {
         values.put("type", result.type);
         values.put("ua", result.ua);
         values.put("add_time", result.add_time);
-        db.insert("ua", null, values);
+        result.id = (int) db.insert("ua", null, values);
 
         return result.id;
     }
@@ -68,6 +68,7 @@ public class UA {
 
             cursor.moveToNext();
         }
+        cursor.close();
 
         return dataList;
     }

@@ -82,8 +82,9 @@ public class WaitDialog extends DialogFragment {
     }
 
     public void close() {
-        // Does nothing unless the dialog is currently visible.
-        if (isVisible()) {
+        // Does nothing unless show() has handed it to a fragment manager that still holds it. A
+        // dialog whose show() is not yet committed is dismissed too.
+        if (getFragmentManager() != null) {
             dismiss();
         }
     }

@@ -153,6 +153,11 @@ public class Ble {
         }
         mState = BleState.SCANING;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // The scanner is null while Bluetooth is off, even after init has passed.
+            if (mBluetoothAdapter.getBluetoothLeScanner() == null) {
+                mState = BleState.NONE;
+                return false;
+            }
             mBluetoothAdapter.getBluetoothLeScanner().startScan(mScanCallback);
             return true;
         } else {
@@ -184,8 +189,10 @@ public class Ble {
         if (device == null) {
             return false;
         }
-        // Queued commands belong to the previous link and are dropped before the new one starts.
+        // Queued commands and any open client belong to the previous link and are dropped before
+        // the new one starts.
         sendBuffer.clear();
+        close();
         mState = BleState.CONNECTING;
         mBluetoothGatt = device.connectGatt(mContext, false, mGattCallback);
         if (mBluetoothGatt == null) {
@@ -243,7 +250,8 @@ public class Ble {
     // Queues a command; at most 21 fit because the size is checked before adding. It is written at
     // once only when nothing is in flight. Otherwise onCharacteristicWrite sends it, or the head
     // is rewritten if the last write began over 2000 ms ago.
-    public static boolean send(final byte[] value) {
+    // Synchronized with onCharacteristicWrite, which changes the queue from a Binder thread.
+    public static synchronized boolean send(final byte[] value) {
         if (sendBuffer.size() > 20) {
             System.out.println("----发送缓冲区命令行数超过20条");
             return false;
@@ -364,6 +372,11 @@ public class Ble {
                     disconnect();
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                // A link that a newer connect has replaced only releases its own client.
+                if (gatt != mBluetoothGatt) {
+                    gatt.close();
+                    return;
+                }
                 mState = BleState.NONE;
                 // Closing here frees the GATT client on every disconnect, including ones the
                 // peripheral starts.
@@ -416,28 +429,30 @@ public class Ble {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            if (status != BluetoothGatt.GATT_SUCCESS) {
-                // On failure the head is dropped and nothing more is written here. The remaining
-                // commands go out only when a later send restarts writing.
+            synchronized (Ble.class) {
+                if (status != BluetoothGatt.GATT_SUCCESS) {
+                    // On failure the head is dropped and nothing more is written here. The
+                    // remaining commands go out only when a later send restarts writing.
+                    if (sendBuffer.size() > 0)
+                        sendBuffer.remove(0);
+                    return;
+                }
+                byte[] value = characteristic.getValue();
+                if (value == null)
+                    return;
+                BleEvent be = new BleEvent(BleAction.WRITE);
+                be.setBytes("value", value);
+                EventBus.getDefault().post(be);
+
                 if (sendBuffer.size() > 0)
                     sendBuffer.remove(0);
-                return;
-            }
-            byte[] value = characteristic.getValue();
-            if (value == null)
-                return;
-            BleEvent be = new BleEvent(BleAction.WRITE);
-            be.setBytes("value", value);
-            EventBus.getDefault().post(be);
 
-            if (sendBuffer.size() > 0)
-                sendBuffer.remove(0);
-
-            if (sendBuffer.size() > 0) {
-                // Success is not checked here. A refused write stays at the head and is retried by
-                // send after 2000 ms.
-                write(sendBuffer.get(0));
-                System.out.println("----通过回调写蓝牙数据");
+                if (sendBuffer.size() > 0) {
+                    // Success is not checked here. A refused write stays at the head and is
+                    // retried by send after 2000 ms.
+                    write(sendBuffer.get(0));
+                    System.out.println("----通过回调写蓝牙数据");
+                }
             }
         }
 

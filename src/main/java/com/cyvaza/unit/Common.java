@@ -69,7 +69,7 @@ public class Common {
 
     public static float randomFloat(float min, float max) {
         Random rand = new Random();
-        return ((rand.nextFloat() * max) % ((max - min) + 1)) + min;
+        return rand.nextFloat() * (max - min) + min;
     }
 
     /**
