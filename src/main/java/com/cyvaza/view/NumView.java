@@ -87,11 +87,12 @@ public class NumView extends LinearLayout {
         if (type == this.mType && ua == mUA) return;
         this.mType = type;
         this.mUA = ua;
+        // Both formats have no place for a minus sign, so values below zero show as zero.
+        if (ua < 0) this.mUA = 0;
         if (type == 0) {
-            // Keeps the formatted text at five digits, with no minus sign; the stored value is the
-            // clamped one, which save() persists.
+            // Keeps the formatted text at five characters; the stored value is the clamped one,
+            // which save() persists.
             if (ua > 99999) this.mUA = 99999;
-            if (ua < 0) this.mUA = 0;
             DecimalFormat df = new DecimalFormat("00000");
             // Example: 42.0 becomes "00042", one character per digit view.
             String str = df.format(this.mUA);
@@ -109,10 +110,8 @@ public class NumView extends LinearLayout {
             mDot.setVisibility(GONE);
             mNumView5.setImageBitmap(bitmaps[Integer.parseInt(s5)]);
         } else {
-            // Keeps the text at six characters, four digits, separator, one decimal, and no minus
-            // sign.
+            // Keeps the text at six characters, four digits, separator, one decimal.
             if (ua > 9999.9) this.mUA = (float) (9999.9);
-            if (ua < 0) this.mUA = 0;
             DecimalFormat df = new DecimalFormat("0000.0");
             // Example: 12.34 becomes "0012.3"; index 4 holds the separator, so the fifth digit is
             // taken from index 5.
