@@ -73,10 +73,10 @@ public class Common {
     }
 
     /**
-     * Every byte, the last included, is followed by separater: {0x0A, 0xFF} with ":" gives
+     * Every byte, the last included, is followed by separator: {0x0A, 0xFF} with ":" gives
      * "0a:ff:".
      */
-    public static String bytesToHexString(byte[] src, String separater) {
+    public static String bytesToHexString(byte[] src, String separator) {
         StringBuilder stringBuilder = new StringBuilder("");
         if (src == null || src.length <= 0) {
             return "";
@@ -87,7 +87,7 @@ public class Common {
             if (hv.length() < 2) {
                 stringBuilder.append(0);
             }
-            stringBuilder.append(hv + separater);
+            stringBuilder.append(hv + separator);
         }
         return stringBuilder.toString().toLowerCase();
     }

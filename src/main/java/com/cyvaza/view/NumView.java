@@ -54,8 +54,8 @@ public class NumView extends LinearLayout {
         this.initViews(context, attributeSet);
     }
 
-    public NumView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NumView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.initViews(context, attributeSet);
     }
 
@@ -111,7 +111,7 @@ public class NumView extends LinearLayout {
             mNumView5.setImageBitmap(bitmaps[Integer.parseInt(s5)]);
         } else {
             // Keeps the text at six characters, four digits, separator, one decimal.
-            if (ua > 9999.9) this.mUA = (float) (9999.9);
+            if (ua > 9999.9) this.mUA = 9999.9f;
             DecimalFormat df = new DecimalFormat("0000.0");
             // Example: 12.34 becomes "0012.3"; index 4 holds the separator, so the fifth digit is
             // taken from index 5.
