@@ -77,14 +77,14 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent event)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (confirmExit(KeyCode, event))
+        if (confirmExit(keyCode, event))
         {
             return true;
         }
 
-        return super.onKeyDown(KeyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void loadData()
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
             public void onOk() {
                 // The state is checked again because the link can drop while the dialog is open.
                 if (Ble.mState == Ble.BleState.DISCOVERED) {
-                    byte[] msg = {0x55, (byte) 0xAA, (byte) 0x5A, (byte) 0xA5, 0x0D, 0x0A};
+                    byte[] msg = {0x55, (byte) 0xAA, 0x5A, (byte) 0xA5, 0x0D, 0x0A};
                     Ble.send(msg);
                     ToastUtils.show("校准命令已发送成功");
                 }
@@ -262,10 +262,8 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
-            ItemView button = new ItemView(ItemDataBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-
-            return button;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ItemView(ItemDataBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
 

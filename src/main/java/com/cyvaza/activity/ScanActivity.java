@@ -198,8 +198,7 @@ public class ScanActivity extends BaseActivity {
                 if (Ble.scanStart()) {
                     mTxtScaning.setVisibility(View.VISIBLE);
                     Animation rotate = AnimationUtils.loadAnimation(ScanActivity.this, R.anim.rotate);
-                    LinearInterpolator linearInterpolator = new LinearInterpolator();
-                    rotate.setInterpolator(linearInterpolator);
+                    rotate.setInterpolator(new LinearInterpolator());
                     mRotate.startAnimation(rotate);
                 } else {
                     showMsg("请检查蓝牙是否已打开");
@@ -323,7 +322,7 @@ public class ScanActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.item_scan, null);
                 viewHolder = new ViewHolder();
-                viewHolder.txtName = (TextView) convertView.findViewById(R.id.txt_name);
+                viewHolder.txtName = convertView.findViewById(R.id.txt_name);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -62,8 +62,7 @@ public class UA {
 
             } else {
 
-                UA userInfo = parseRow(cursor);
-                dataList.add(userInfo);
+                dataList.add(parseRow(cursor));
             }
 
             cursor.moveToNext();

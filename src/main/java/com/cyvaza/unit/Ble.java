@@ -172,7 +172,7 @@ public class Ble {
         if (mBluetoothAdapter == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mBluetoothAdapter.getBluetoothLeScanner() != null) {
                 mBluetoothAdapter.getBluetoothLeScanner().stopScan(mScanCallback);
             }
